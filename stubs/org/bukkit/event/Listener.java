@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: the members the plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
