@@ -53,8 +53,9 @@ public class ExampleServer implements Server {
 				int at = words[0].startsWith("/") ? 0 : 1;
 				CommandSender sender = at == 0 ? message -> out.println("[console] " + message) : player(words[0]);
 				String label = at < words.length && words[at].startsWith("/") ? words[at].substring(1) : "";
-				if (description.getCommands().containsKey(label.toLowerCase())) {
-					((CommandExecutor) plugin).onCommand(sender, new Command(label.toLowerCase()), label,
+				String name = label.toLowerCase();
+				if (description.getCommands().containsKey(name)) {
+					((CommandExecutor) plugin).onCommand(sender, new Command(name), label,
 							Arrays.copyOfRange(words, at + 1, words.length));
 				} else {
 					out.println("Unknown command");
