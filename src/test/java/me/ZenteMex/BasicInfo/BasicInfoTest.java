@@ -60,8 +60,9 @@ class BasicInfoTest {
 	void editedConfigWinsAfterRestart() throws Exception {
 		Path config = config("values:\n  owner: Steve\n");
 		assertEquals(List.of("[bob] §eServer owners' name is §6Steve"), run("op bob", "bob /owner"));
-		assertTrue(Files.readString(config).contains("owner: Steve\n"));
-		assertTrue(Files.readString(config).contains("enableOwner: true\n"));
+		String saved = Files.readString(config);
+		assertTrue(saved.contains("owner: Steve\n"));
+		assertTrue(saved.contains("enableOwner: true\n"));
 	}
 
 	@Test
