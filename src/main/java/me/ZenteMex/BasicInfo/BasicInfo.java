@@ -40,7 +40,7 @@ public class BasicInfo extends JavaPlugin implements CommandExecutor, Listener {
 	public void onEnable() {
 		
 		// onDisable also logs with this prefix, so it is only filled in once onEnable has run.
-		logPrefix = new StringBuilder("[").append(getDescription().getFullName()).append("] ").toString();
+		logPrefix = "[" + getDescription().getFullName() + "] ";
 		
 		log.info(logPrefix + "Loading plugin..");
 		
